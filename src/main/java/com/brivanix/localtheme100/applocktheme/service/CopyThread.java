@@ -1,0 +1,62 @@
+package com.brivanix.localtheme100.applocktheme.service;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brivanix.localtheme100.applocktheme.ThemeConstants;
+import com.brivanix.localtheme100.applocktheme.entity.ThemeFileEntity;
+import com.brivanix.localtheme100.applocktheme.storage.ThemeFileCopier;
+import com.google.android.gms.analytics.p;
+
+import java.util.List;
+
+class CopyThread extends Thread {
+
+    final CopyService service;
+
+    private Context context;
+    private List entities;
+
+    public CopyThread(CopyService service, Context context, List entities) {
+        this.service = service;
+        this.context = context;
+        this.entities = entities;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        // Every element must be a ThemeFileEntity. Files are copied one by one, in list order,
+        // into THEME_DIR under their folder names.
+        for (Object obj: entities) {
+            ThemeFileEntity entity = (ThemeFileEntity) obj;
+            System.out.println(entity.toString());
+            ThemeFileCopier.copyAssetToDir(context, entity.getFileName(), entity.getFolderName(), ThemeConstants.THEME_DIR);
+        }
+        service.tracker.a(new p().a("线程资源文件操作").b("复制完成").a());
+
+        // The lock app is opened only after all copies. Any failure to open it is caught, so the
+        // service is still stopped.
+        try {
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName("com.brivanix.app.lock.lite.applock",
+                    "com.brivanix.applock.activity.ThemeActivity"));
+
+            // Needed when starting an activity from a context that is not an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            context.startActivity(intent);
+
+            service.tracker.a(new p().a("跳转AppLock").b("跳转AppLoc成功").a());
+        } catch (Exception e) {
+            e.printStackTrace();
+            service.tracker.a(new p().a("跳转AppLock").b("跳转AppLock失败").a());
+
+        }
+
+
+        // Runs whatever the outcome of the copy or the launch.
+        service.stopSelf();
+    }
+}
