@@ -132,10 +132,7 @@ public class CheckAppLockActivityTest {
     private static void writeThemeFiles() throws Exception {
         for (String folder : ThemeConstants.THEME_FOLDERS) {
             new File(ThemeConstants.THEME_DIR, folder).mkdirs();
-            for (String name : ThemeConstants.PATTERN_THEME_FILES) {
-                new File(ThemeConstants.THEME_DIR, folder + "/" + name).createNewFile();
-            }
-            for (String name : ThemeConstants.NUM_THEME_FILES) {
+            for (String name : folder.equals(ThemeConstants.THEME_FOLDERS[0]) ? ThemeConstants.PATTERN_THEME_FILES : ThemeConstants.NUM_THEME_FILES) {
                 new File(ThemeConstants.THEME_DIR, folder + "/" + name).createNewFile();
             }
         }
