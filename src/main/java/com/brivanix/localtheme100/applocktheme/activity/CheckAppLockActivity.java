@@ -42,6 +42,9 @@ public class CheckAppLockActivity extends Activity {
                 return false;
             }
             File subFiles[] =  dir.listFiles();
+            if(subFiles == null){
+                return false;
+            }
             Map map = new HashMap<String, String>();
             for(File subFile : subFiles){
                 map.put(subFile.getName(), subFile.getAbsolutePath());

@@ -117,6 +117,11 @@ public class CheckAppLockActivityTest {
         delete(new File(ThemeConstants.THEME_DIR, ThemeConstants.THEME_FOLDERS[0] + "/" + ThemeConstants.PATTERN_THEME_FILES[1]));
         launch();
         assertNotNull(shadowOf(app).getNextStartedService());
+
+        delete(new File(ThemeConstants.THEME_DIR, ThemeConstants.THEME_FOLDERS[0]));
+        new File(ThemeConstants.THEME_DIR, ThemeConstants.THEME_FOLDERS[0]).createNewFile();
+        launch();
+        assertNotNull(shadowOf(app).getNextStartedService());
     }
 
     private void installLockApp(String packageName) {
