@@ -16,8 +16,8 @@ import com.brivanix.localtheme100.applocktheme.application.AppLockThemeApplicati
 import com.brivanix.localtheme100.applocktheme.entity.ThemeFileEntity;
 import com.brivanix.localtheme100.applocktheme.service.CopyService;
 import com.brivanix.localtheme33.lite.applocktheme.R;
-import com.google.android.gms.analytics.s;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CheckAppLockActivity extends Activity {
-    v tracker;
+    Tracker tracker;
 
 
     /**
@@ -118,8 +118,8 @@ public class CheckAppLockActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         tracker = ((AppLockThemeApplication) getApplication()).getTracker();
-        tracker.a("启动程序");
-        tracker.a(new s().a());
+        tracker.setScreenName("启动程序");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         //判断是否安装AppLockLite

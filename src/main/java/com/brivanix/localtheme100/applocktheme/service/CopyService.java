@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.brivanix.localtheme100.applocktheme.application.AppLockThemeApplication;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.Tracker;
 
 public class CopyService extends Service {
-    v tracker;
+    Tracker tracker;
 
     @Override
     public void onCreate() {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.brivanix.localtheme100.applocktheme.ThemeConstants;
 import com.brivanix.localtheme100.applocktheme.entity.ThemeFileEntity;
 import com.brivanix.localtheme100.applocktheme.storage.ThemeFileCopier;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class CopyThread extends Thread {
             System.out.println(entity.toString());
             ThemeFileCopier.copyAssetToDir(context, entity.getFileName(), entity.getFolderName(), ThemeConstants.THEME_DIR);
         }
-        service.tracker.a(new p().a("线程资源文件操作").b("复制完成").a());
+        service.tracker.send(new HitBuilders.EventBuilder().setCategory("线程资源文件操作").setAction("复制完成").build());
 
         // The lock app is opened only after all copies. Any failure to open it is caught, so the
         // service is still stopped.
@@ -48,10 +48,10 @@ class CopyThread extends Thread {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             context.startActivity(intent);
 
-            service.tracker.a(new p().a("跳转AppLock").b("跳转AppLoc成功").a());
+            service.tracker.send(new HitBuilders.EventBuilder().setCategory("跳转AppLock").setAction("跳转AppLoc成功").build());
         } catch (Exception e) {
             e.printStackTrace();
-            service.tracker.a(new p().a("跳转AppLock").b("跳转AppLock失败").a());
+            service.tracker.send(new HitBuilders.EventBuilder().setCategory("跳转AppLock").setAction("跳转AppLock失败").build());
 
         }
 
