@@ -16,9 +16,9 @@ class CopyThread extends Thread {
     final CopyService service;
 
     private Context context;
-    private List entities;
+    private List<ThemeFileEntity> entities;
 
-    public CopyThread(CopyService service, Context context, List entities) {
+    public CopyThread(CopyService service, Context context, List<ThemeFileEntity> entities) {
         this.service = service;
         this.context = context;
         this.entities = entities;
@@ -29,8 +29,7 @@ class CopyThread extends Thread {
         super.run();
         // Every element must be a ThemeFileEntity. Files are copied one by one, in list order,
         // into THEME_DIR under their folder names.
-        for (Object obj: entities) {
-            ThemeFileEntity entity = (ThemeFileEntity) obj;
+        for (ThemeFileEntity entity: entities) {
             System.out.println(entity.toString());
             ThemeFileCopier.copyAssetToDir(context, entity.getFileName(), entity.getFolderName(), ThemeConstants.THEME_DIR);
         }
