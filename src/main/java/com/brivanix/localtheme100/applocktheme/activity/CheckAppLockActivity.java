@@ -45,7 +45,7 @@ public class CheckAppLockActivity extends Activity {
             if(subFiles == null){
                 return false;
             }
-            Map map = new HashMap<String, String>();
+            Map<String, String> map = new HashMap<>();
             for(File subFile : subFiles){
                 map.put(subFile.getName(), subFile.getAbsolutePath());
             }
@@ -98,8 +98,8 @@ public class CheckAppLockActivity extends Activity {
      * Each asset name under the given folder becomes an entry paired with that folder. On
      * IOException, whatever was collected so far is returned, possibly an empty list.
      */
-    public ArrayList loadThemeEntries(String file){
-        ArrayList themeEntries = new ArrayList<>();
+    public ArrayList<ThemeFileEntity> loadThemeEntries(String file){
+        ArrayList<ThemeFileEntity> themeEntries = new ArrayList<>();
         AssetManager assetManager = getAssets();
         String files[];
         try {
@@ -139,7 +139,7 @@ public class CheckAppLockActivity extends Activity {
                 Toast.makeText(CheckAppLockActivity.this, R.string.loading_theme, Toast.LENGTH_SHORT).show();
                 // Entries from all folders go into one list, so a single service start copies
                 // everything.
-                ArrayList themeFileEntities = new ArrayList<ThemeFileEntity>();
+                ArrayList<ThemeFileEntity> themeFileEntities = new ArrayList<>();
                 for (String themeFolder: ThemeConstants.THEME_FOLDERS) {
                     themeFileEntities.addAll(loadThemeEntries(themeFolder));
                 }
